@@ -1,0 +1,4 @@
+@NonNullByDefault
+package ej.bluetooth.test.peripheral;
+
+import ej.annotation.NonNullByDefault;
