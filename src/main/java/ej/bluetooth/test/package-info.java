@@ -1,0 +1,4 @@
+@NonNullByDefault
+package ej.bluetooth.test;
+
+import ej.annotation.NonNullByDefault;
